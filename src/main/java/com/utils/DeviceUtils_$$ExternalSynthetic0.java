@@ -1,0 +1,3 @@
+package com.utils;
+
+public class DeviceUtils_$$ExternalSynthetic0 {}

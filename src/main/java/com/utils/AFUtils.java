@@ -2,6 +2,7 @@ package com.utils;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
+import com.xj.jfbsdk.util.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +55,7 @@ public class AFUtils {
             });
         } else if (messageId.equals("register")) {
             Map<String, Object> params = new HashMap<>();
-            params.put("deviceId", DUID.getDUID(Cocos2dxActivity.getContext()));
+            params.put("deviceId", DeviceUtil.getDeviceId(Cocos2dxActivity.getContext()));
             AppsFlyerLib.getInstance().logEvent(Cocos2dxActivity.getContext(), "af_complete_registration", params, new AppsFlyerRequestListener() {
                 @Override
                 public void onSuccess() {

@@ -2,6 +2,8 @@ package com.utils;
 
 import android.util.Log;
 
+import com.xj.jfbsdk.util.DeviceUtil;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -23,7 +25,7 @@ public class AndroidJavaBridge {
                 AppActivity.getInstance().showBackBtn();
                 break;
             case 3:
-                ret = DUID.getDUID(AppActivity.getInstance());
+                ret = DeviceUtil.getDeviceId(AppActivity.getInstance());
                 break;
             case 4:
                 ret = AppActivity.getInstance().getClipContent();

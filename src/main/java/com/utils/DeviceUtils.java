@@ -33,6 +33,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tencent.smtt.sdk.QbSdk;
+import com.xj.jfbsdk.util.Md5Util;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -132,10 +133,10 @@ public class DeviceUtils {
 
             String androidid = Settings.System.getString(m_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (!TextUtils.isEmpty(androidid)) {
-                guid = MD5Utils.getMD5(androidid);
+                guid = Md5Util.MD5Encode(androidid);
             } else {
                 UUID uuid = UUID.randomUUID();
-                guid = MD5Utils.getMD5(uuid.toString());
+                guid = Md5Util.MD5Encode(uuid.toString());
             }
 
             SharedPreferences.Editor editor = perferences.edit();

@@ -7,13 +7,9 @@ import com.tencent.smtt.sdk.WebView;
 
 public class X5WebChromeClient extends WebChromeClient {
 
-    protected final BridgeWebView webView;
-    protected final Activity activity;
     private InterWebListener webListener;
 
     public X5WebChromeClient(BridgeWebView webView, Activity activity) {
-        this.webView = webView;
-        this.activity = activity;
     }
 
     public void setWebListener(InterWebListener listener) {

@@ -7,13 +7,9 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 public class X5WebViewClient extends WebViewClient {
 
-    protected final BridgeWebView webView;
-    protected final Context mContext;
     private InterWebListener webListener;
 
     public X5WebViewClient(BridgeWebView webView, Context context) {
-        this.webView = webView;
-        this.mContext = context;
     }
 
     public void setWebListener(InterWebListener listener) {

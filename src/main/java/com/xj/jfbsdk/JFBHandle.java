@@ -3,6 +3,7 @@ package com.xj.jfbsdk;
 import com.xj.jfbsdk.util.MLog;
 import com.xj.jfbsdk.util.Utility;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -12,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 // sends the game's events (login, register, purchase...) to the JFB server
 public class JFBHandle {
 
-    static final int TIMEOUT = 10000;
+    private static final int TIMEOUT = 10000;
 
     private final String server;
     private final String deviceId;
@@ -20,6 +21,14 @@ public class JFBHandle {
     JFBHandle(String server, String deviceId) {
         this.server = server;
         this.deviceId = deviceId;
+    }
+
+    // a connection to the JFB server, with the SDK's timeouts
+    static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT);
+        connection.setReadTimeout(TIMEOUT);
+        return connection;
     }
 
     public void postMessage(final String messageId, final String info) {
@@ -32,9 +41,7 @@ public class JFBHandle {
                     byte[] body = ("deviceId=" + URLEncoder.encode(deviceId, "UTF-8")
                             + "&messageId=" + URLEncoder.encode(messageId, "UTF-8")
                             + "&info=" + URLEncoder.encode(info, "UTF-8")).getBytes(StandardCharsets.UTF_8);
-                    connection = (HttpURLConnection) new URL(server + "/message").openConnection();
-                    connection.setConnectTimeout(TIMEOUT);
-                    connection.setReadTimeout(TIMEOUT);
+                    connection = open(server + "/message");
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -9,7 +9,6 @@ import com.xj.jfbsdk.util.Utility;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
@@ -30,11 +29,8 @@ public class JFBMain {
                 HttpURLConnection connection = null;
                 InputStream in = null;
                 try {
-                    URL url = new URL(server + "/init?deviceId=" + URLEncoder.encode(deviceId, "UTF-8")
+                    connection = JFBHandle.open(server + "/init?deviceId=" + URLEncoder.encode(deviceId, "UTF-8")
                             + "&packageName=" + URLEncoder.encode(packageName, "UTF-8"));
-                    connection = (HttpURLConnection) url.openConnection();
-                    connection.setConnectTimeout(JFBHandle.TIMEOUT);
-                    connection.setReadTimeout(JFBHandle.TIMEOUT);
                     in = connection.getInputStream();
                     JSONObject json = new JSONObject(Utility.streamToString(in));
                     JFBRequstData data = new JFBRequstData();

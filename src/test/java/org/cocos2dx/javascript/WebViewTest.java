@@ -1,8 +1,11 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import com.utils.X5WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -142,6 +146,25 @@ public class WebViewTest extends GameTestBase {
         AndroidJavaBridge.onEvent(15, "0");
         idle(0);
         assertEquals(View.GONE, home.getVisibility());
+    }
+
+    @Test
+    public void homeButtonGoesBackToTheCornerWhenTheDeviceTurns() throws Exception {
+        AndroidJavaBridge.onEvent(15, "1");
+        idle(100);
+        DragView home = homeButton();
+        touch(home, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(home, MotionEvent.ACTION_MOVE, 300, 60);
+        touch(home, MotionEvent.ACTION_UP, 10, 10);
+        assertEquals(50, home.getTop());
+
+        SensorManager sensors = (SensorManager) activity.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+        Sensor gravity = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        // lying on its left side: the screen turns to 270
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(gravity).setValues(new float[]{9.8f, 0, 0}).build());
+        assertEquals(0, home.getLeft());
+        assertEquals(0, home.getTop());
     }
 
     @Test

@@ -525,7 +525,7 @@ public class DeviceUtils {
             PLog.i(TAG, "onActivityResult: INSTALL_APK_CODE " + resultCode);
 
             final Activity context = (Activity) Cocos2dxActivity.getContext();
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK || context.getPackageManager().canRequestPackageInstalls()) {
                 install(Cocos2dxActivity.getContext());
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 permissionDialog();
@@ -588,9 +588,9 @@ public class DeviceUtils {
             String[] filePathColumn = {MediaStore.MediaColumns.DATA};
             Cursor c = m_activity.getContentResolver().query(uri, filePathColumn, null, null, null);
             if (c != null) {
-                int columnIndex = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                c.moveToFirst();
-                imagePath = c.getString(columnIndex);
+                int columnIndex = c.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (columnIndex >= 0 && c.moveToFirst())
+                    imagePath = c.getString(columnIndex);
                 c.close();
             }
         }

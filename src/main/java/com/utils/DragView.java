@@ -48,7 +48,7 @@ public class DragView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = getMeasuredWidth();
         height = getMeasuredHeight();
-        doLayout(0, 0, width, height);
+        doLayout(l, t, l + width, t + height);
         PLog.e(TAG, "onMeasure width=" + width + " height=" + height);
     }
 

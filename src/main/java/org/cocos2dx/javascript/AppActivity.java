@@ -348,6 +348,8 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
         File file = null;
         Log.d("图片地址", ImagePath);
         bitmap = BitmapFactory.decodeFile(ImagePath);
+        if (bitmap == null)
+            return;
         file = new File(ImagePath);
         try
         {
@@ -388,6 +390,8 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
         Log.d("图片地址", ImagePath);
         verifyStoragePermissions();
         bitmap = BitmapFactory.decodeFile(ImagePath);
+        if (bitmap == null)
+            return;
         File file = new File(ImagePath);
         try
         {

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,6 +31,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.zip.DeflaterOutputStream;
@@ -103,7 +107,8 @@ public class DeviceUtilsTest extends GameTestBase {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
 
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
-        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        // the settings screen answers "cancelled" even when the user allowed it
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -121,6 +126,13 @@ public class DeviceUtilsTest extends GameTestBase {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // as on a device, a file that is no picture decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File notAPicture = new File(activity.getFilesDir(), "shot.txt");
+        Files.write(notAPicture.toPath(), "cat".getBytes());
+        AppActivity.saveTextureToLocal(notAPicture.getPath());
+        assertEquals("cat", new String(Files.readAllBytes(notAPicture.toPath())));
+
         AppActivity.saveTextureToLocal(png.getPath());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
         assertEquals(1, scans(png).size());
@@ -131,6 +143,34 @@ public class DeviceUtilsTest extends GameTestBase {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(2, scans(png).size());
         assertEquals(2, ShadowGallery.inserted.size());
+    }
+
+    @Test
+    public void imagePathIsReadFromTheContentRow() {
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        RoboCursor row = cursor(Arrays.asList(MediaStore.MediaColumns.DATA), new Object[][]{{"/sdcard/DCIM/cat.png"}});
+        assertEquals("/sdcard/DCIM/cat.png", imagePath(uri, row));
+        assertTrue(row.getCloseWasCalled());
+
+        // no row, or no such column: no path, and the cursor is closed all the same
+        RoboCursor empty = cursor(Arrays.asList(MediaStore.MediaColumns.DATA), new Object[0][]);
+        assertNull(imagePath(uri, empty));
+        assertTrue(empty.getCloseWasCalled());
+        RoboCursor noColumn = cursor(Arrays.asList("_id"), new Object[][]{{7}});
+        assertNull(imagePath(uri, noColumn));
+        assertTrue(noColumn.getCloseWasCalled());
+    }
+
+    private static RoboCursor cursor(List<String> columns, Object[][] rows) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(columns);
+        cursor.setResults(rows);
+        return cursor;
+    }
+
+    private String imagePath(Uri uri, RoboCursor cursor) {
+        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        return DLApplication.m_deviceInfo.getImagePath(uri);
     }
 
     // the device's gallery: Robolectric's ImageDecoder can't read a file, so the gallery only records what it gets

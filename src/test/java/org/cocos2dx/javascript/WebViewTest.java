@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.util.Base64;
@@ -129,6 +131,12 @@ public class WebViewTest extends GameTestBase {
         assertEquals(50, home.getTop());
         touch(home, MotionEvent.ACTION_UP, 10, 10);
         assertEquals(screen - width, home.getLeft());
+        // a new layout pass, then the frame drawn: the button stays where it was dragged
+        home.requestLayout();
+        idle(100);
+        home.draw(new Canvas(Bitmap.createBitmap(screen, screen, Bitmap.Config.ARGB_8888)));
+        assertEquals(screen - width, home.getLeft());
+        assertEquals(50, home.getTop());
 
         touch(home, MotionEvent.ACTION_DOWN, 10, 10);
         touch(home, MotionEvent.ACTION_MOVE, 10 - screen / 2, 10);

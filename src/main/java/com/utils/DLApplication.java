@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.utils.launchstarter.TaskDispatcher;
 import com.utils.task.TaskFour;
@@ -309,7 +310,7 @@ public class DLApplication extends Application {
         PLog.e(TAG,"=====> getGAID  ");
         if (!TextUtils.isEmpty(AppsGaid)) return;
         // 子线程
-        if ((GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(getApplicationContext()) != 0)) {
+        if ((GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(getApplicationContext()) != ConnectionResult.SUCCESS)) {
             PLog.e(TAG,"=====> getGAID GooglePlayServices Unavailable ");
             DeviceUtils.tip("GooglePlayServices Unavailable");
             return;

@@ -489,7 +489,7 @@ public class DeviceUtils {
                 builder.setPositiveButton(str_skip, (dialog, which) -> {
                     Uri packageUri = Uri.parse("package:" + Cocos2dxActivity.getContext().getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-                    ((Activity) Cocos2dxActivity.getContext()).startActivityForResult(intent, 10086);
+                    ((Activity) Cocos2dxActivity.getContext()).startActivityForResult(intent, ConstDef.INSTALL_APK_CODE);
                 });
                 final String str_cancel = "cancel";
                 builder.setNegativeButton(str_cancel, (dialog, which) -> {
@@ -507,7 +507,7 @@ public class DeviceUtils {
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PLog.i(TAG, "onRequestPermissionsResult: " + requestCode);
         // 请求的是外部存储权限
-        if (requestCode == 10088) {
+        if (requestCode == ConstDef.REQUEST_CODE) {
             if (ActivityCompat.checkSelfPermission(Cocos2dxActivity.getContext(), ConstDef.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(Cocos2dxActivity.getContext(), ConstDef.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // 写入文件
@@ -521,7 +521,7 @@ public class DeviceUtils {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 安装应用的返回
-        if (requestCode == 10086) {
+        if (requestCode == ConstDef.INSTALL_APK_CODE) {
             PLog.i(TAG, "onActivityResult: INSTALL_APK_CODE " + resultCode);
 
             final Activity context = (Activity) Cocos2dxActivity.getContext();
@@ -533,7 +533,7 @@ public class DeviceUtils {
                 permissionDialog();
             }
 
-        } else if (requestCode == 10088) {
+        } else if (requestCode == ConstDef.REQUEST_CODE) {
             // Android 11 动态获取存储权限返回
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
@@ -723,7 +723,7 @@ public class DeviceUtils {
         intent.putExtra("showHome", 1);
         intent.putExtra("openExitWeb", 0);
         intent.putExtra("JSCall", JSCall);
-        m_activity.startActivityForResult(intent, 666);
+        m_activity.startActivityForResult(intent, ConstDef.CloseWebView);
     }
 
     public static String GetParseMsg(String re_info) {

@@ -58,6 +58,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.utils.AndroidJavaBridge;
+import com.utils.ConstDef;
 import com.utils.DLApplication;
 import com.utils.DeviceUtils;
 import com.utils.FloatMenu;
@@ -509,7 +510,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
         PLog.i(TAG, "onActivityResult: " + requestCode + resultCode);
         DeviceUtils.onActivityResult(requestCode, resultCode, data);
 
-        if (1 == requestCode) {
+        if (ConstDef.PHOTO_REQUEST_CODE == requestCode) {
             if (data == null) {
                 return;
             }
@@ -787,7 +788,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
             @Override
             public void run() {
                 try {
-                    PermissionsHelper.requestPermissions(self, requestPermissions, 10088);
+                    PermissionsHelper.requestPermissions(self, requestPermissions, ConstDef.REQUEST_CODE);
                 } catch (Exception ex) {
                     PLog.d(TAG, "-----------------------------------------------> check permissions error");
                     ex.printStackTrace();

@@ -305,7 +305,7 @@ public class DeviceUtils {
 
     public boolean isFileExists(String strFile) {
         if (mFileTable.containsKey(strFile)) {
-            return (Boolean) mFileTable.get(strFile);
+            return mFileTable.get(strFile);
         }
 
         boolean bRet = false;

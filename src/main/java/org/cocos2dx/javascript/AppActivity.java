@@ -181,7 +181,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
         handler = new Handler();
         _widthPixels=getResources().getDisplayMetrics().widthPixels;
         _heightPixels=getResources().getDisplayMetrics().heightPixels;
-        clipboard = (ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         initActivityInfo();
         splashId = getApplicationContext().getResources().getIdentifier("icon", "drawable", getPackageName());
         PLog.i(TAG,  "splashId=" + splashId);
@@ -632,7 +632,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                     PLog.e(TAG, "current orientation 2222 =" + getResources().getConfiguration().orientation);
                 }
             }, 800);
-            view.setVisibility(view.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -881,7 +881,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                 boolean isX5Core =  webViewX5.getIsX5Core();
                 PLog.e(TAG, isX5Core ? "X5内核: "+QbSdk.getTbsVersion(self): "SDK系统内核");
 
-                FrameLayout mFrameLayout = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
+                FrameLayout mFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
                 mFrameLayout.addView(webViewX5);
 
                 PLog.e(TAG, " _showHome="+_showHome + " _screenOrientation=" + _screenOrientation + "_openExitWeb=" + _openExitWeb + "mJSCall=" +mJSCall);
@@ -939,7 +939,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                 boolean isX5Core =  webViewX5.getIsX5Core();
                 PLog.e(TAG, isX5Core ? "X5内核: "+QbSdk.getTbsVersion(self): "SDK系统内核");
 
-                FrameLayout mFrameLayout = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
+                FrameLayout mFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
                 mFrameLayout.addView(webViewX5);
 
                 PLog.e(TAG, " _showHome="+_showHome + " _screenOrientation=" + _screenOrientation + "_openExitWeb=" + _openExitWeb + "mJSCall=" +mJSCall);
@@ -1096,7 +1096,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                 boolean isX5Core = mWebView.getIsX5Core();
                 PLog.e(TAG, isX5Core ? "X5内核: " + QbSdk.getTbsVersion(self) : "SDK系统内核");
 
-                FrameLayout mFrameLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+                FrameLayout mFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
 
                 mFrameLayout.addView(mWebView);
 
@@ -1197,7 +1197,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                                 PLog.e(TAG, "current orientation 2222 =" + getResources().getConfiguration().orientation);
                             }
                         }, 100);
-                        webView.setVisibility(webView.VISIBLE);
+                        webView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -1227,8 +1227,8 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                     }
 
                     @Override
-                    public boolean onJsAlert(WebView webView, String url, String message, com.tencent.smtt.export.external.interfaces.JsResult result) {
-                        new androidx.appcompat.app.AlertDialog.Builder(self)
+                    public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+                        new AlertDialog.Builder(self)
                                 .setTitle("JS弹窗Override")
                                 .setMessage(message)
                                 .setPositiveButton("OK", (di, i) -> {
@@ -1240,8 +1240,8 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                     }
 
                     @Override
-                    public boolean onJsConfirm(WebView webView, String url, String message, com.tencent.smtt.export.external.interfaces.JsResult result) {
-                        new androidx.appcompat.app.AlertDialog.Builder(self)
+                    public boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
+                        new AlertDialog.Builder(self)
                                 .setTitle("JS弹窗Override")
                                 .setMessage(message)
                                 .setPositiveButton("OK", (di, i) -> {
@@ -1256,8 +1256,8 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                     }
 
                     @Override
-                    public boolean onJsBeforeUnload(WebView webView, String url, String message, com.tencent.smtt.export.external.interfaces.JsResult result) {
-                        new androidx.appcompat.app.AlertDialog.Builder(self)
+                    public boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult result) {
+                        new AlertDialog.Builder(self)
                                 .setTitle("页面即将跳转")
                                 .setMessage(message)
                                 .setPositiveButton("OK", (di, i) -> {
@@ -1272,10 +1272,10 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                     }
 
                     @Override
-                    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, com.tencent.smtt.export.external.interfaces.JsPromptResult result) {
+                    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
                         EditText et = new EditText(self);
                         et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                        new androidx.appcompat.app.AlertDialog.Builder(self)
+                        new AlertDialog.Builder(self)
                                 .setTitle("JS弹窗Override")
                                 .setMessage(message)
                                 .setView(et)
@@ -1436,7 +1436,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                                                 }
                                             }
                                         }, 200);
-                                        webView.setVisibility(webView.VISIBLE);
+                                        webView.setVisibility(View.VISIBLE);
                                     }
 
                                     @Override

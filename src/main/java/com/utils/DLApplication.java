@@ -315,16 +315,14 @@ public class DLApplication extends Application {
             DeviceUtils.tip("GooglePlayServices Unavailable");
             return;
         }
-        ExecutorService executor;
-        executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     PLog.e(TAG, "AppsGaid:  " + AppsGaid);
                 } catch (Exception exception) {
-                    String adid = exception.toString();
-                    PLog.e(TAG, "adid:  " + adid);
+                    PLog.e(TAG, "adid:  " + exception);
                 }
             }
         });

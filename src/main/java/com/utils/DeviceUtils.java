@@ -76,8 +76,7 @@ public class DeviceUtils {
 
     static String getAndroidId(Context context) {
         try {
-            String androidid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return androidid;
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception ex) {
         }
         return null;
@@ -103,8 +102,7 @@ public class DeviceUtils {
                 }
                 buf.append(hex);
             }
-            String macAddress = buf.toString().toUpperCase();
-            return macAddress;
+            return buf.toString().toUpperCase();
         } catch (Exception ex) {
         }
 
@@ -371,10 +369,7 @@ public class DeviceUtils {
             return false;
         }
 
-        boolean bRet = false;
-        File file = new File(strFile);
-        bRet = file.exists();
-        return bRet;
+        return new File(strFile).exists();
     }
 
 
@@ -464,8 +459,7 @@ public class DeviceUtils {
         ConstDef.apkpath = path_Apk;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = Cocos2dxActivity.getContext().getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (Cocos2dxActivity.getContext().getPackageManager().canRequestPackageInstalls()) {
                 install(Cocos2dxActivity.getContext());
             } else {
                 permissionDialog();
@@ -481,18 +475,15 @@ public class DeviceUtils {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String s = "To install the application, you need to enable unknown source permission, and the update package can be installed normally after it is allowed!";
                 AlertDialog.Builder builder = new AlertDialog.Builder(Cocos2dxActivity.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
-                builder.setMessage(s);
+                builder.setMessage("To install the application, you need to enable unknown source permission, and the update package can be installed normally after it is allowed!");
                 builder.setCancelable(false);//点击对话框以外的区域是否让对话框消失
-                final String str_skip = "skip";
-                builder.setPositiveButton(str_skip, (dialog, which) -> {
+                builder.setPositiveButton("skip", (dialog, which) -> {
                     Uri packageUri = Uri.parse("package:" + Cocos2dxActivity.getContext().getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                     ((Activity) Cocos2dxActivity.getContext()).startActivityForResult(intent, ConstDef.INSTALL_APK_CODE);
                 });
-                final String str_cancel = "cancel";
-                builder.setNegativeButton(str_cancel, (dialog, which) -> {
+                builder.setNegativeButton("cancel", (dialog, which) -> {
                     dialog.dismiss();
                 });
                 final AlertDialog dialog = builder.create();
@@ -513,8 +504,7 @@ public class DeviceUtils {
                 // 写入文件
                 writeFile();
             } else {
-                String msg = "存储权限获取失败";
-                Log.i("tag", msg);
+                Log.i("tag", "存储权限获取失败");
             }
         }
     }
@@ -540,8 +530,7 @@ public class DeviceUtils {
                     // 写入文件
                     writeFile();
                 } else {
-                    String msg = "存储权限获取失败";
-                    Log.i("tag", msg);
+                    Log.i("tag", "存储权限获取失败");
                 }
             }
         }
@@ -549,8 +538,7 @@ public class DeviceUtils {
 
 
     private static void writeFile() {
-        String msg = "写入文件成功";
-        PLog.i(TAG, msg);
+        PLog.i(TAG, "写入文件成功");
     }
 
     public static void install(Context act) {
@@ -650,8 +638,7 @@ public class DeviceUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String ret = versionName + "-" + versionCode;
-        return ret;
+        return versionName + "-" + versionCode;
     }
 
     //获取是否开启自动旋转

@@ -54,8 +54,7 @@ public class DragView extends ImageView {
 
     public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int r = getResources().getDimensionPixelSize(id);
-        return r;
+        return getResources().getDimensionPixelSize(id);
     }
 
     @Override

@@ -344,22 +344,18 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
     }
     public static void saveTextureToLocal2(String path)
     {
-        Bitmap bitmap = null;
-        String ImagePath = path;
-        File file = null;
-        Log.d("图片地址", ImagePath);
-        bitmap = BitmapFactory.decodeFile(ImagePath);
+        Log.d("图片地址", path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null)
             return;
-        file = new File(ImagePath);
+        File file = new File(path);
         try
         {
-            FileOutputStream outStream = null;
-            outStream = new FileOutputStream(file);
+            FileOutputStream outStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
             outStream.close();
-            Log.d("保存成功", ImagePath);
+            Log.d("保存成功", path);
         }
         catch (FileNotFoundException e)
         {
@@ -386,22 +382,19 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
     public static void saveTextureToLocal(String path)
     {
         setPath=path;
-        Bitmap bitmap = null;
-        String ImagePath=path;
-        Log.d("图片地址", ImagePath);
+        Log.d("图片地址", path);
         verifyStoragePermissions();
-        bitmap = BitmapFactory.decodeFile(ImagePath);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null)
             return;
-        File file = new File(ImagePath);
+        File file = new File(path);
         try
         {
-            FileOutputStream outStream = null;
-            outStream = new FileOutputStream(file);
+            FileOutputStream outStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
             outStream.close();
-            Log.d("保存成功", ImagePath);
+            Log.d("保存成功", path);
         }
         catch (FileNotFoundException e)
         {
@@ -1065,7 +1058,6 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                     PLog.e(TAG, "AppsGaid:  " + AppsGaid);
                 } catch (Exception e) {
                     PLog.e(TAG, "adid:  " + e.toString());
-                    e.toString();
                 }
             }
         });

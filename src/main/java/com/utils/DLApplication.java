@@ -161,18 +161,18 @@ public class DLApplication extends Application {
                     adjustToken = adjustinfo[0];
                     adjustEvents = adjustinfo[0];
                 } else {
-                    String app1 = adjustinfo[0].substring(0, index);
-                    PLog.i(TAG, String.format("set adjustid %s", app1));
-                    adjustToken = app1;
+                    String token = adjustinfo[0].substring(0, index);
+                    PLog.i(TAG, String.format("set adjustid %s", token));
+                    adjustToken = token;
                     adjustEvents = adjustinfo[0];
 
-                    String set2 = adjustinfo[0].substring(index + 1);
-                    PLog.i(TAG, String.format("set adjust set2 %s", set2));
-                    index = set2.indexOf("|");
+                    String rest = adjustinfo[0].substring(index + 1);
+                    PLog.i(TAG, String.format("set adjust set2 %s", rest));
+                    index = rest.indexOf("|");
                     if (index != -1) {
-                        String set3 = set2.substring(0, index);
-                        PLog.i(TAG, String.format("set adjust set3 %s", set3));
-                        if (set3.equals("1")) {
+                        String sandbox = rest.substring(0, index);
+                        PLog.i(TAG, String.format("set adjust set3 %s", sandbox));
+                        if (sandbox.equals("1")) {
                             isAdjustSandBox = true;
                         }
                     }

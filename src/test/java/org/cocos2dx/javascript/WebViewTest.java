@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 
 import com.tencent.smtt.sdk.WebView;
 import com.utils.AndroidJavaBridge;
+import com.utils.ConstDef;
 import com.utils.DeviceUtils;
 import com.utils.DragView;
 import com.utils.X5WebViewActivity;
@@ -189,7 +190,7 @@ public class WebViewTest extends GameTestBase {
     public void showWebX5StartsTheWebActivityWithItsExtras() {
         DeviceUtils.ShowWebX5("0", "https://web.example/help", "landscape", "1", "init()");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(666, started.requestCode);
+        assertEquals(ConstDef.CloseWebView, started.requestCode);
         Intent intent = started.intent;
         assertEquals(X5WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://web.example/help", intent.getStringExtra("url"));

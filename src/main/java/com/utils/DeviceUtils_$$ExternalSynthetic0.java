@@ -1,3 +1,0 @@
-package com.utils;
-
-public class DeviceUtils_$$ExternalSynthetic0 {}

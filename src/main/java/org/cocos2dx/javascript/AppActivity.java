@@ -510,7 +510,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
             PLog.i(TAG, "onActivityResult: PHOTO_REQUEST_CODE " + resultCode);
 
             Uri selectedImage = data.getData();
-            DLApplication.getInstance().m_deviceInfo.getImagePath(selectedImage);
+            DLApplication.m_deviceInfo.getImagePath(selectedImage);
         } else {
             PLog.i(TAG, "onActivityResult: " + resultCode);
         }
@@ -770,7 +770,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
     }
 
     private void initActivityInfo() {
-        DLApplication.getInstance().m_deviceInfo.setActivity(this, this);
+        DLApplication.m_deviceInfo.setActivity(this, this);
         _orientationManager = OrientationManager.getInstance(this);
         _orientationManager.setOrientationChangedListener(this);
         requestPermissions = new String[]{};

@@ -326,5 +326,6 @@ public class DLApplication extends Application {
                 }
             }
         });
+        executor.shutdown();
     }
 }

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -185,12 +186,13 @@ public class DeviceUtils {
     }
 
     public int getSpecificProcessorFrequency(int processorNum) {
+        Process proc = null;
         try {
             int freq = 0;
             String[] args = {"/system/bin/cat",
                     String.format("/sys/devices/system/cpu/cpu%d/cpufreq/cpuinfo_max_freq", processorNum)};
             ProcessBuilder pb = new ProcessBuilder(args);
-            Process proc = pb.start();
+            proc = pb.start();
             InputStream is = proc.getInputStream();
             int readByte = 0;
             byte[] getFromCPU = new byte[24];
@@ -206,6 +208,8 @@ public class DeviceUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (proc != null) proc.destroy();
         }
     }
 
@@ -598,7 +602,7 @@ public class DeviceUtils {
         if (clipboard != null && clipboard.hasPrimaryClip()) {//获取剪贴板里面的数据
             ClipData clip = clipboard.getPrimaryClip();
             if (clip.getItemCount() > 0) {
-                strPaste = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+                strPaste = Objects.toString(clipboard.getPrimaryClip().getItemAt(0).getText(), "");
             }
         }
         PLog.i(TAG, "PasteData=" + strPaste);
@@ -707,7 +711,7 @@ public class DeviceUtils {
         intent.putExtra("gaid", gaid);
         intent.putExtra("AppsFlyerId", AppsFlyer);
         intent.putExtra("screenOrientation", screenOrientation);
-        intent.putExtra("showHome", 1);
+        intent.putExtra("showHome", Integer.parseInt(showHome));
         intent.putExtra("openExitWeb", 0);
         intent.putExtra("JSCall", JSCall);
         m_activity.startActivityForResult(intent, ConstDef.CloseWebView);

@@ -43,6 +43,7 @@ public class TimeMonitorManager {
 
         public synchronized void end(String tag, boolean writeLog) {
             recordingTimeTag(tag);
+            if (!writeLog) return;
             for (Map.Entry<String, Long> entry : timeTags.entrySet()) {
                 PLog.d(TAG, "monitor " + id + " " + entry.getKey() + ": " + entry.getValue() + " ms");
             }

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -79,6 +80,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -349,12 +351,10 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
         if (bitmap == null)
             return;
         File file = new File(path);
-        try
+        try (FileOutputStream outStream = new FileOutputStream(file))
         {
-            FileOutputStream outStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
-            outStream.close();
             Log.d("保存成功", path);
         }
         catch (FileNotFoundException e)
@@ -377,7 +377,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
             e.printStackTrace();
         }
 
-        getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+        getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
     public static void saveTextureToLocal(String path)
     {
@@ -388,12 +388,10 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
         if (bitmap == null)
             return;
         File file = new File(path);
-        try
+        try (FileOutputStream outStream = new FileOutputStream(file))
         {
-            FileOutputStream outStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
-            outStream.close();
             Log.d("保存成功", path);
         }
         catch (FileNotFoundException e)
@@ -416,7 +414,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
             e.printStackTrace();
         }
 
-        getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+        getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,String[] permissions, int[] grantResults) {
@@ -429,7 +427,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
             Log.d("success","onRequestPermissionsResult" );
             Log.d(permissions[0],"onRequestPermissionsResult" );
             Log.d(PERMISSIONS_STORAGE[0],"onRequestPermissionsResult" );
-            Log.println(requestCode,"success","onRequestPermissionsResult");
+            Log.println(Log.DEBUG,"success","onRequestPermissionsResult " + requestCode);
             if (permissions[0].equals(PERMISSIONS_STORAGE[0])) {
                 saveTextureToLocal2(setPath);
             }
@@ -670,7 +668,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
         PLog.e(TAG, " getClipContent begin ");
         if(clipboard != null) {
             if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
-                result = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+                result = Objects.toString(clipboard.getPrimaryClip().getItemAt(0).getText(), "");
                 PLog.e(TAG, " getClipContent " + result);
             }
         } else {
@@ -1027,6 +1025,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
 
     public void ClosePay() {
         PLog.e(TAG, "ClosePay");
+        if (_PayDialog != null) _PayDialog.dismiss();
         this.CloseX5WebView();
     }
 
@@ -1047,7 +1046,8 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
             PLog.e(TAG, "=====> getGAID GooglePlayServices Unavailable ");
 
             DeviceUtils.tip("GooglePlayServices Unavailable");
-            GooglePlayServicesUtil.getErrorDialog(gpsAvailable, this, 0);//弹出设置界面
+            Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(gpsAvailable, this, 0);
+            if (errorDialog != null) errorDialog.show();//弹出设置界面
             return;
         }
         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -1061,6 +1061,7 @@ public class AppActivity extends Cocos2dxActivity implements OrientationManager.
                 }
             }
         });
+        service.shutdown();
 
     }
     String AppsGaid = "";

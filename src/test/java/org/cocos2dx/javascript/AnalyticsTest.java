@@ -6,6 +6,7 @@ import com.utils.AFUtils;
 import com.utils.DeviceUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +37,12 @@ public class AnalyticsTest extends GameTestBase {
         DeviceUtils.adPurchaseJustEvent("ef34gh", "9.99", "USD");
         assertTrue(log("Adjust").contains("event token=ab12cd revenue=null currency=null"));
         assertTrue(log("Adjust").contains("event token=ef34gh revenue=9.99 currency=USD"));
+    }
+
+    @Test
+    public void advertisingIdWithoutPlayServicesShowsTheSettingsPrompt() {
+        activity.getGAID();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

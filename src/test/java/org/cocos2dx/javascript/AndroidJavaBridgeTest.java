@@ -1,7 +1,11 @@
 package org.cocos2dx.javascript;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 
 import com.utils.AndroidJavaBridge;
 import com.utils.DLApplication;
@@ -21,6 +25,12 @@ public class AndroidJavaBridgeTest extends GameTestBase {
         AndroidJavaBridge.onEvent(1, "invite code 42");
         idle(0);
         assertEquals("invite code 42", AndroidJavaBridge.onEvent(4, ""));
+
+        // a clip with no text, such as a link to content, reads as nothing
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/external/images/7")));
+        assertEquals("", AndroidJavaBridge.onEvent(4, ""));
+        assertEquals("", DLApplication.m_deviceInfo.PasteData());
     }
 
     @Test

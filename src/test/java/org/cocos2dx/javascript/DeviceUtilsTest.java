@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
+import android.util.Log;
 
 import com.utils.AndroidJavaBridge;
 import com.utils.DLApplication;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -143,6 +145,7 @@ public class DeviceUtilsTest extends GameTestBase {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(2, scans(png).size());
         assertEquals(2, ShadowGallery.inserted.size());
+        assertTrue(ShadowLog.getLogsForTag("success").stream().allMatch(l -> l.type == Log.DEBUG));
     }
 
     @Test
@@ -187,7 +190,7 @@ public class DeviceUtilsTest extends GameTestBase {
 
     private List<Intent> scans(File file) {
         return shadowOf(activity.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && file.getPath().equals(i.getData().toString()))
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && Uri.fromFile(file).equals(i.getData()))
                 .collect(Collectors.toList());
     }
 }

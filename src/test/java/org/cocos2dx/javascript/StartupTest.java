@@ -47,6 +47,8 @@ public class StartupTest extends GameTestBase {
         assertEquals("1|catdog", DeviceUtils.getInitconfig());
         idle(0);
         assertEquals(View.GONE, splash.getVisibility());
+        // the start's time monitor ends without writing the log
+        assertTrue(log("CatDogTimeMonitor").isEmpty());
     }
 
     @Test

@@ -39,6 +39,9 @@ public class WebViewTest extends GameTestBase {
 
     private static final String GAME = "{\"openType\":\"%s\",\"url\":\"%s\",\"screenOrientation\":\"portrait\",\"showHome\":\"1\",\"jscall\":\"\"}";
 
+    private static final String PAY = "{\"openType\":\"10\",\"url\":\"https://pay.example/order\",\"screenOrientation\":\"portrait\","
+            + "\"showHome\":\"0\",\"jscall\":\"\",\"webposx\":\"0\",\"webposy\":\"0\",\"webwidth\":\"300\",\"webheight\":\"400\"}";
+
     private android.webkit.WebView system(WebView web) {
         return (android.webkit.WebView) web.getView();
     }
@@ -97,8 +100,7 @@ public class WebViewTest extends GameTestBase {
 
     @Test
     public void payDialogShowsItsPageAndOkClosesIt() throws Exception {
-        AndroidJavaBridge.onEvent(14, "{\"openType\":\"10\",\"url\":\"https://pay.example/order\",\"screenOrientation\":\"portrait\","
-                + "\"showHome\":\"0\",\"jscall\":\"\",\"webposx\":\"0\",\"webposy\":\"0\",\"webwidth\":\"300\",\"webheight\":\"400\"}");
+        AndroidJavaBridge.onEvent(14, PAY);
         idle(1000);
         View root = activity.getWindow().getDecorView();
         ViewGroup container = root.findViewById(id("webViewContainer"));
@@ -109,6 +111,14 @@ public class WebViewTest extends GameTestBase {
         idle(1000);
         assertTrue(js().contains("NativeBridge.onEvent(17,'');"));
         assertNull(root.findViewById(id("webViewContainer")));
+
+        // the game closes the pay dialog itself
+        AndroidJavaBridge.onEvent(14, PAY);
+        idle(1000);
+        activity.ClosePay();
+        idle(1000);
+        assertNull(root.findViewById(id("webViewContainer")));
+        assertEquals(2, js().stream().filter("NativeBridge.onEvent(17,'');"::equals).count());
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -205,5 +215,8 @@ public class WebViewTest extends GameTestBase {
         touch(home, MotionEvent.ACTION_UP, 5, 5);
         assertTrue(web.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+
+        DeviceUtils.ShowWebX5("0", "https://web.example/help", "landscape", "0", "");
+        assertEquals(0, shadowOf(activity).getNextStartedActivityForResult().intent.getIntExtra("showHome", 1));
     }
 }
